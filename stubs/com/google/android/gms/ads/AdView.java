@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the ad service's banner view, which is not served here: a plain view that layouts
+ * can hold and inflate. No ad is ever loaded into it.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+
+    public void destroy() {
+    }
+}
