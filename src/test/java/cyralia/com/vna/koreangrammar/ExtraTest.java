@@ -1,6 +1,7 @@
 package cyralia.com.vna.koreangrammar;
 
 import static cyralia.com.vna.koreangrammar.Screens.idleUntil;
+import static cyralia.com.vna.koreangrammar.Screens.menuItem;
 import static cyralia.com.vna.koreangrammar.Screens.row;
 import static cyralia.com.vna.koreangrammar.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -11,12 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-
-import com.special.ResideMenu.ResideMenu;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +36,7 @@ public class ExtraTest {
     private ExtraActivity openKoreanTwo() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.getSupportActionBar().getCustomView().findViewById(R.id.img_bar_menu).performClick();
-        ResideMenu menu = (ResideMenu) ((ViewGroup) main.getWindow().getDecorView()).getChildAt(0);
-        ViewGroup items = (ViewGroup) menu.getChildAt(0);
-        items.getChildAt(1).performClick();
+        menuItem(main, "Korean 2").performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ExtraActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ExtraActivity.class, next).setup().get();
