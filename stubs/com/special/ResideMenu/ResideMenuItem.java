@@ -22,18 +22,18 @@ public class ResideMenuItem extends LinearLayout {
         this(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        setPadding(dp(24), dp(8), dp(24), dp(8));
+        setPadding(dp(16), dp(8), dp(8), dp(8));
         setClickable(true);
 
         ImageView imgIcon = new ImageView(context);
         imgIcon.setImageResource(icon);
-        addView(imgIcon, new LayoutParams(dp(32), dp(32)));
+        addView(imgIcon, new LayoutParams(dp(28), dp(28)));
 
         TextView txtTitle = new TextView(context);
         txtTitle.setText(title);
         txtTitle.setTextColor(Color.WHITE);
-        txtTitle.setTextSize(18);
-        txtTitle.setPadding(dp(16), 0, 0, 0);
+        txtTitle.setTextSize(16);
+        txtTitle.setPadding(dp(12), 0, 0, 0);
         addView(txtTitle);
     }
 
