@@ -1,13 +1,11 @@
 package cyralia.com.vna.koreangrammar;
 
+import static cyralia.com.vna.koreangrammar.Screens.checkPageBar;
 import static cyralia.com.vna.koreangrammar.Screens.idleUntil;
 import static cyralia.com.vna.koreangrammar.Screens.menuItem;
 import static cyralia.com.vna.koreangrammar.Screens.row;
 import static cyralia.com.vna.koreangrammar.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -87,14 +85,6 @@ public class ExtraTest {
                         + "<br><b>-니까</b> can: <i>비가 오니까 우산을 가져가세요.</i> It is raining, so take an umbrella.</br>",
                 shadowOf(web).getLastLoadData().data);
 
-        View donate = bar.findViewById(R.id.img_bar_donate_detail);
-        assertNotNull(donate.getAnimation());
-        donate.performClick();
-        assertNull(donate.getAnimation());
-        bar.findViewById(R.id.img_bar_download_detail).performClick();
-        assertEquals("market://details?id=cyralia.com.vna.speakkorean",
-                shadowOf(page).getNextStartedActivity().getDataString());
-        bar.findViewById(R.id.img_bar_return_detail).performClick();
-        assertTrue(page.isFinishing());
+        checkPageBar(page);
     }
 }

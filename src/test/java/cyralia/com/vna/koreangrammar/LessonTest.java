@@ -1,11 +1,10 @@
 package cyralia.com.vna.koreangrammar;
 
+import static cyralia.com.vna.koreangrammar.Screens.checkPageBar;
 import static cyralia.com.vna.koreangrammar.Screens.idleUntil;
 import static cyralia.com.vna.koreangrammar.Screens.row;
 import static cyralia.com.vna.koreangrammar.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,16 +113,7 @@ public class LessonTest {
         assertTrue(html.contains("<br>Use <b>은</b> after a consonant"));
         assertTrue(html.endsWith("<br><i>오늘은 날씨가 좋아요.</i> Today, the weather is nice.</br>"));
 
-        View donate = bar.findViewById(R.id.img_bar_donate_detail);
-        assertNotNull(donate.getAnimation());
-        donate.performClick();
-        assertNull(donate.getAnimation());
-
-        bar.findViewById(R.id.img_bar_download_detail).performClick();
-        assertEquals("market://details?id=cyralia.com.vna.speakkorean",
-                shadowOf(detail).getNextStartedActivity().getDataString());
-        bar.findViewById(R.id.img_bar_return_detail).performClick();
-        assertTrue(detail.isFinishing());
+        checkPageBar(detail);
     }
 
     @Test

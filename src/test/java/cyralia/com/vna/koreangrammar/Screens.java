@@ -1,9 +1,14 @@
 package cyralia.com.vna.koreangrammar;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,7 +18,7 @@ import com.special.ResideMenu.ResideMenu;
 
 import java.util.function.BooleanSupplier;
 
-/** What the tests read off a screen. */
+/** What the tests read off a screen, and the checks that two screens share. */
 public final class Screens {
 
     private Screens() {
@@ -30,6 +35,20 @@ public final class Screens {
 
     public static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    /** A lesson page's bar: donate stops its pulse, speak opens the store page, return leaves. */
+    public static void checkPageBar(AppCompatActivity page) {
+        View bar = page.getSupportActionBar().getCustomView();
+        View donate = bar.findViewById(R.id.img_bar_donate_detail);
+        assertNotNull(donate.getAnimation());
+        donate.performClick();
+        assertNull(donate.getAnimation());
+        bar.findViewById(R.id.img_bar_download_detail).performClick();
+        assertEquals("market://details?id=cyralia.com.vna.speakkorean",
+                shadowOf(page).getNextStartedActivity().getDataString());
+        bar.findViewById(R.id.img_bar_return_detail).performClick();
+        assertTrue(page.isFinishing());
     }
 
     /** The side menu's item with that title: the menu lies in the window behind the content. */
