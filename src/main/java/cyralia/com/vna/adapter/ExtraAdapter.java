@@ -120,7 +120,7 @@ public class ExtraAdapter extends BaseAdapter implements Filterable {
         mExtraHolder.mWebView.getSettings().setJavaScriptEnabled(true);
         // Rendered on every bind because a recycled WebView still holds the previous row's
         // content.
-        mExtraHolder.mWebView.loadData("<small>" + mExtraModel.getContentExtra() + "</small>", "text/html", "UTF-8");
+        mExtraHolder.mWebView.loadDataWithBaseURL(null, "<small>" + mExtraModel.getContentExtra() + "</small>", "text/html", "UTF-8", null);
         mExtraHolder.mWebView.setWebViewClient(new WebViewController());
 
         mExtraHolder.mLnlExtra.setOnClickListener(new View.OnClickListener() {

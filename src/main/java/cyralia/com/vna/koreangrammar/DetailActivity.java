@@ -258,9 +258,9 @@ public class DetailActivity extends AppCompatActivity {
                     }
                 }
             }
-            mWebDetail.loadData(htmlData.toString(), "text/html", "UTF-8");
-            // This is set after loadData, so it governs only navigations started from the loaded
-            // page, such as link taps.
+            mWebDetail.loadDataWithBaseURL(null, htmlData.toString(), "text/html", "UTF-8", null);
+            // This is set after the data is loaded, so it governs only navigations started from the
+            // loaded page, such as link taps.
             mWebDetail.setWebViewClient(new WebViewController());
         } catch (Exception e) {
         }

@@ -257,9 +257,9 @@ public class ExDetailActivity extends AppCompatActivity {
                 }
             }
 
-            mWebDetail.loadData(htmlData.toString(), "text/html", "UTF-8");
-            // Because this is attached after loadData, it only affects later navigations from the
-            // page, such as tapped links.
+            mWebDetail.loadDataWithBaseURL(null, htmlData.toString(), "text/html", "UTF-8", null);
+            // Because this is attached after the data is loaded, it only affects later navigations
+            // from the page, such as tapped links.
             mWebDetail.setWebViewClient(new WebViewController());
         } catch (Exception e) {
         }

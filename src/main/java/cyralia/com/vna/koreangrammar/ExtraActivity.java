@@ -276,9 +276,8 @@ public class ExtraActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty text only hides the delete icon and does not re-run the filter. The full
-                // list comes back only through the delete icon or the back icon, which both call
-                // onSetupAdapter.
+                // Empty text hides the delete icon and filters on nothing, which brings the full
+                // list back.
                 if (!s.toString().equals("")) {
                     mImgBarDelete.setVisibility(View.VISIBLE);
                     // The click listener is attached again on every non-empty change, and each
@@ -304,6 +303,7 @@ public class ExtraActivity extends AppCompatActivity implements View.OnClickList
                     mAdapterExtra.getFilter().filter(s.toString());
                 } else {
                     mImgBarDelete.setVisibility(View.GONE);
+                    mAdapterExtra.getFilter().filter("");
                 }
             }
 

@@ -286,8 +286,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Clearing the text by hand only hides the delete button. The full list comes back
-                // only through onSetupAdapter, which is called from back and delete.
+                // Clearing the text by hand hides the delete button and filters on the empty
+                // text, which brings the full list back.
                 if (! s.toString().equals("")) {
                     mImgBarDelete.setVisibility(View.VISIBLE);
                     // setOnClickListener replaces the previous listener, so registering it on
@@ -308,6 +308,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     mAdapterMain.getFilter().filter(s.toString());
                 } else {
                     mImgBarDelete.setVisibility(View.GONE);
+                    mAdapterMain.getFilter().filter("");
                 }
             }
             @Override

@@ -247,8 +247,8 @@ public class SubActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Filtering and the delete button apply only while the field holds text. Empty
-                // text just hides the button.
+                // The delete button shows only while the field holds text. Empty text hides it
+                // and filters on nothing, which brings the full list back.
                 if (!s.toString().equals("")) {
                     mImgBarDelete.setVisibility(View.VISIBLE);
                     // The listener is set again on every non-empty change. Each assignment
@@ -270,6 +270,7 @@ public class SubActivity extends AppCompatActivity {
 
                 } else {
                     mImgBarDelete.setVisibility(View.GONE);
+                    mAdapterSub.getFilter().filter("");
                 }
             }
 

@@ -51,7 +51,7 @@ public class ExtraTest {
         assertEquals("01", text(first, R.id.txt_extra_row_number));
         assertEquals("-아서/어서 vs -니까", text(first, R.id.txt_extra_row_tittle));
         WebView content = first.findViewById(R.id.web_extra_row_common);
-        assertEquals("<small>Two ways to say because</small>", shadowOf(content).getLastLoadData().data);
+        assertEquals("<small>Two ways to say because</small>", shadowOf(content).getLastLoadDataWithBaseURL().data);
 
         EditText search = bar.findViewById(R.id.edt_bar_search_extra);
         bar.findViewById(R.id.img_bar_search_extra).performClick();
@@ -83,7 +83,7 @@ public class ExtraTest {
         WebView web = page.findViewById(R.id.web_view_detail_ex);
         assertEquals("Both give a reason.<br><b>-아서/어서</b> cannot be followed by a command or a suggestion.</br>"
                         + "<br><b>-니까</b> can: <i>비가 오니까 우산을 가져가세요.</i> It is raining, so take an umbrella.</br>",
-                shadowOf(web).getLastLoadData().data);
+                shadowOf(web).getLastLoadDataWithBaseURL().data);
 
         checkPageBar(page);
     }

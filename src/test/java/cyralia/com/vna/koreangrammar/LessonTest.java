@@ -78,6 +78,11 @@ public class LessonTest {
         search.setText("OBJECT");
         idleUntil(() -> lessons.getAdapter().getCount() == 1);
         assertEquals("1.3", text(row(lessons, 0), R.id.txt_sub_row_number));
+        search.setText("");
+        idleUntil(() -> lessons.getAdapter().getCount() == 3);
+        assertEquals(3, lessons.getAdapter().getCount());
+        search.setText("OBJECT");
+        idleUntil(() -> lessons.getAdapter().getCount() == 1);
 
         // The filtered row opens its own lesson, html included.
         row(lessons, 0).findViewById(R.id.lnl_row_sub).performClick();
@@ -108,7 +113,7 @@ public class LessonTest {
         assertEquals("Topic Marker 은/는", text(bar, R.id.txt_bar_app_detail));
 
         WebView web = detail.findViewById(R.id.web_view_detail);
-        String html = shadowOf(web).getLastLoadData().data;
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html.startsWith("<b>은/는</b> marks the topic of a sentence"));
         assertTrue(html.contains("<br>Use <b>은</b> after a consonant"));
         assertTrue(html.endsWith("<br><i>오늘은 날씨가 좋아요.</i> Today, the weather is nice.</br>"));
@@ -123,6 +128,6 @@ public class LessonTest {
         Intent intent = new Intent().putExtra("vna_data", bundle);
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         WebView web = detail.findViewById(R.id.web_view_detail);
-        assertEquals("<br>A</br><br>B</br>", shadowOf(web).getLastLoadData().data);
+        assertEquals("<br>A</br><br>B</br>", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 }

@@ -57,6 +57,10 @@ public class MainActivityTest {
         idleUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("Tenses", text(row(list, 0), R.id.txt_row_tittle));
         assertEquals(View.VISIBLE, delete.getVisibility());
+        // Erasing the text by hand brings the whole list back too.
+        search.setText("");
+        idleUntil(() -> list.getAdapter().getCount() == 4);
+        assertEquals(4, list.getAdapter().getCount());
 
         search.setText("02");
         idleUntil(() -> list.getAdapter().getCount() == 1
