@@ -259,8 +259,8 @@ public class DetailActivity extends AppCompatActivity {
                 }
             }
             mWebDetail.loadDataWithBaseURL(null, htmlData.toString(), "text/html", "UTF-8", null);
-            // This is set after the data is loaded, so it governs only navigations started from the
-            // loaded page, such as link taps.
+            // This is set after loading, so it governs only navigations started from the loaded
+            // page, such as link taps.
             mWebDetail.setWebViewClient(new WebViewController());
         } catch (Exception e) {
         }

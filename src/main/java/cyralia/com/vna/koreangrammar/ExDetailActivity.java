@@ -258,8 +258,8 @@ public class ExDetailActivity extends AppCompatActivity {
             }
 
             mWebDetail.loadDataWithBaseURL(null, htmlData.toString(), "text/html", "UTF-8", null);
-            // Because this is attached after the data is loaded, it only affects later navigations
-            // from the page, such as tapped links.
+            // Because this is attached after loading, it only affects later navigations from the
+            // page, such as tapped links.
             mWebDetail.setWebViewClient(new WebViewController());
         } catch (Exception e) {
         }

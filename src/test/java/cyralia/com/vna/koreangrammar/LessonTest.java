@@ -78,11 +78,6 @@ public class LessonTest {
         search.setText("OBJECT");
         idleUntil(() -> lessons.getAdapter().getCount() == 1);
         assertEquals("1.3", text(row(lessons, 0), R.id.txt_sub_row_number));
-        search.setText("");
-        idleUntil(() -> lessons.getAdapter().getCount() == 3);
-        assertEquals(3, lessons.getAdapter().getCount());
-        search.setText("OBJECT");
-        idleUntil(() -> lessons.getAdapter().getCount() == 1);
 
         // The filtered row opens its own lesson, html included.
         row(lessons, 0).findViewById(R.id.lnl_row_sub).performClick();
@@ -96,6 +91,10 @@ public class LessonTest {
         search.setText("1.2");
         idleUntil(() -> lessons.getAdapter().getCount() == 1);
         assertEquals("Subject Marker 이/가", text(row(lessons, 0), R.id.txt_sub_row_tittle));
+        // Erasing the text by hand brings the whole list back too.
+        search.setText("");
+        idleUntil(() -> lessons.getAdapter().getCount() == 3);
+        assertEquals(3, lessons.getAdapter().getCount());
         bar.findViewById(R.id.img_bar_back_sub).performClick();
         assertEquals(View.VISIBLE, bar.findViewById(R.id.rlt_bar_first_sub).getVisibility());
         assertEquals(3, lessons.getAdapter().getCount());
