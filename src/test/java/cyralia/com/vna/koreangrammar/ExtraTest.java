@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Jobs 6 and 7: Korean 2 and its pages. */
+/** Korean 2 and its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtraTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Jobs 3 to 5: a topic's lessons, their search and the lesson page. */
+/** A topic's lessons, their search and the lesson page. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonTest {
 

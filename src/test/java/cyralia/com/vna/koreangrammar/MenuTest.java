@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 9 and 10: the side menu, the rate dialog and the store links. */
+/** The side menu, the rate dialog and the store links. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private static final String SPEAK_PAGE = "market://details?id=cyralia.com.vna.speakkorean";

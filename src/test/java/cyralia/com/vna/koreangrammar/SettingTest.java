@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** Job 8: the font settings restyle the topic and lesson rows. */
+/** The font settings restyle the topic and lesson rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
