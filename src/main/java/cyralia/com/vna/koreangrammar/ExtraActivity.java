@@ -204,8 +204,7 @@ public class ExtraActivity extends AppCompatActivity implements View.OnClickList
         if (mPreData.getNoAds("noads") == -1) {
             if (mFunctionCommon.isNetworkAvailable(mActivity)) {
                 mFrmAds.setVisibility(View.VISIBLE);
-                Animation animationAds;
-                animationAds = AnimationUtils.loadAnimation(mActivity, R.anim.silde_right);
+                Animation animationAds = AnimationUtils.loadAnimation(mActivity, R.anim.silde_right);
                 mFrmAds.startAnimation(animationAds);
             } else {
                 mFrmAds.setVisibility(View.GONE);

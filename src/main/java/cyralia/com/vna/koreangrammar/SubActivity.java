@@ -107,8 +107,7 @@ public class SubActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(R.layout.custom_action_bar_sub);
-        View viewActionBar = getSupportActionBar().getCustomView();
-        mView = viewActionBar;
+        mView = getSupportActionBar().getCustomView();
     }
 
     private void onGetIntentInit() {
