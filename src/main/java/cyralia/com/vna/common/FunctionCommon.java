@@ -59,11 +59,11 @@ public class FunctionCommon {
 	/**
 	 * Get data and config setting
 	 */
-	public void onGetDataSetting(Activity mActivity, TextView txProgramView, TextView txMeaning) {
+	public void onGetDataSetting(Activity activity, TextView txProgramView, TextView txMeaning) {
 		// Preferences come from the activity passed in, but the preference keys and asset fonts
 		// come from the activity given to the constructor.
 		SharedPreferences preferences = PreferenceManager
-				.getDefaultSharedPreferences(mActivity);
+				.getDefaultSharedPreferences(activity);
 		String textSize = preferences.getString(
 				this.mActivity.getString(R.string.key_font_size), "16");
 		String fontStyle = preferences.getString(

@@ -258,8 +258,8 @@ public class ExtraActivity extends AppCompatActivity implements View.OnClickList
                 }
                 mRltFirst.setVisibility(View.VISIBLE);
                 mRltSecond.setVisibility(View.GONE);
-                View mView = getWindow().getDecorView().getRootView();
-                mInputMethodManager.hideSoftInputFromWindow(mView.getWindowToken(),0);
+                View view = getWindow().getDecorView().getRootView();
+                mInputMethodManager.hideSoftInputFromWindow(view.getWindowToken(),0);
                 // The list is rebuilt from ExstraData because the adapter filter narrowed the
                 // shown items. Hiding the search bar alone would leave the filtered list on
                 // screen.

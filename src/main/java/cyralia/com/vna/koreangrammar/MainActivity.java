@@ -342,8 +342,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             mResideMenu.closeMenu();
         } else if (v == mItemConfusingGrammar) {
             mResideMenu.closeMenu();
-            Intent mMainScreen=new Intent(mActivity, ExtraActivity.class);
-            startActivity(mMainScreen);
+            Intent mExtraScreen=new Intent(mActivity, ExtraActivity.class);
+            startActivity(mExtraScreen);
         } else if (v == mItemSpeak) {
             onGoToPackage();
         } else if (v == mItemRate) {

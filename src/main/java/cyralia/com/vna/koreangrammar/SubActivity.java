@@ -111,10 +111,10 @@ public class SubActivity extends AppCompatActivity {
     }
 
     private void onGetIntentInit() {
-        Intent getMainModel = getIntent();
+        Intent mIntent = getIntent();
         // Requires a "vna_data" bundle holding a MainModel under "vna_obj". If the bundle is
         // absent this line throws a NullPointerException.
-        Bundle dataObject = getMainModel.getBundleExtra("vna_data");
+        Bundle dataObject = mIntent.getBundleExtra("vna_data");
         mMainModel = (MainModel) dataObject.getSerializable("vna_obj");
     }
 
