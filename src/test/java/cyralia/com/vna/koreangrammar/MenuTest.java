@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -32,7 +33,7 @@ public class MenuTest {
         return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
-    private static String nextPage(android.app.Activity activity) {
+    private static String nextPage(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getDataString();
     }
 
